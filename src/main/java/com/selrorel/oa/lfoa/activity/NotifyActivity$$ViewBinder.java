@@ -1,0 +1,49 @@
+package com.selrorel.oa.lfoa.activity;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.github.lzyzsd.jsbridge.BridgeWebView;
+import com.selrorel.oa.lfoa.R;
+import com.selrorel.oa.lfoa.widget.BarReport;
+import com.selrorel.oa.lfoa.widget.BarSignNight;
+import com.selrorel.oa.lfoa.widget.BarSignNightSetting;
+import com.selrorel.oa.lfoa.widget.BarSignOutside;
+import com.selrorel.oa.lfoa.widget.base.Bar;
+
+/**
+ * Binds NotifyActivity's six view fields. Every id is required in the content layout, and binding
+ * throws if any one is missing.
+ */
+public class NotifyActivity$$ViewBinder<T extends NotifyActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.bar_custom, "field 'bar_custom'");
+    target.bar_custom = finder.castView(view, R.id.bar_custom, "field 'bar_custom'");
+    view = finder.findRequiredView(source, R.id.bar_sign_night, "field 'bar_sign_night'");
+    target.bar_sign_night = finder.castView(view, R.id.bar_sign_night, "field 'bar_sign_night'");
+    view = finder.findRequiredView(source, R.id.bar_sign_outside, "field 'bar_sign_outside'");
+    target.bar_sign_outside = finder.castView(view, R.id.bar_sign_outside, "field 'bar_sign_outside'");
+    view = finder.findRequiredView(source, R.id.bar_sign_night_setting, "field 'bar_sign_night_setting'");
+    target.bar_sign_night_setting = finder.castView(view, R.id.bar_sign_night_setting, "field 'bar_sign_night_setting'");
+    view = finder.findRequiredView(source, R.id.bar_report, "field 'bar_report'");
+    target.bar_report = finder.castView(view, R.id.bar_report, "field 'bar_report'");
+    // webview_custom must be a BridgeWebView, because castView casts the found view to the field's
+    // type.
+    view = finder.findRequiredView(source, R.id.webview_custom, "field 'webview_custom'");
+    target.webview_custom = finder.castView(view, R.id.webview_custom, "field 'webview_custom'");
+  }
+
+  /**
+   * Nulls every bound field. The views themselves are left untouched.
+   */
+  @Override public void unbind(T target) {
+    target.bar_custom = null;
+    target.bar_sign_night = null;
+    target.bar_sign_outside = null;
+    target.bar_sign_night_setting = null;
+    target.bar_report = null;
+    target.webview_custom = null;
+  }
+}
