@@ -25,7 +25,6 @@ import com.selrorel.oa.sdk.bean.StaffInfoVo;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.File;
-import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -142,10 +141,10 @@ public class PersonalInfoActivity extends BaseActivity implements PersonalInfoVi
             data.getBirthday();
             long birthday = Long.valueOf(data.getBirthday());//出生时间，距离1970年1月1日的毫秒数
             long now = new Date().getTime();//当前时间，距离1970年1月1日的毫秒数
-            // DecimalFormat "#" rounds half-even instead of truncating. So 10800 days gives 29.59
-            // and shows 30.
+            // Whole years lived: the day count divided by 365, truncated. So 10800 days gives 29.59
+            // and shows 29.
             long day = (now - birthday) / (1000 * 3600 * 24) + 1;// 得到相差的天数
-            String age = new DecimalFormat("#").format(day / 365f);
+            String age = String.valueOf(day / 365);
             txt_age.setText(age);
         }
         txt_phone.setText(data.getPhone());

@@ -41,6 +41,7 @@ public class SettingActivity extends BaseActivity{
 
     @OnClick(R.id.rlayout_message_remind)
     void clickMessageRemind(){
+        startActivity(new Intent(this, MessageRemindActivity.class));
     }
 
     @OnClick(R.id.rlayout_about_us)

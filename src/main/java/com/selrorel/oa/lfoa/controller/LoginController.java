@@ -31,6 +31,7 @@ public class LoginController {
 
         if (password.length() > 16 || password.length() < 6){
             Tools.showToast(loginActivity,"请输入6-16位之间的密码");
+            return;
         }
 
         api.login(userName, password, PushManager.getInstance().getClientid(loginActivity), new CallbackListener<LoginBO>() {

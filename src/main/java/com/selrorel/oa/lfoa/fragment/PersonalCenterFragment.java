@@ -15,6 +15,7 @@ import butterknife.OnItemClick;
 
 import com.android.volley.toolbox.ImageLoader;
 import com.selrorel.oa.lfoa.R;
+import com.selrorel.oa.lfoa.activity.MyQrCodeActivity;
 import com.selrorel.oa.lfoa.activity.PersonalInfoActivity;
 import com.selrorel.oa.lfoa.activity.SettingActivity;
 import com.selrorel.oa.lfoa.adapter.PersonalCenterAdapter;
@@ -66,6 +67,7 @@ public class PersonalCenterFragment extends BaseFragment implements PersonCenter
 
                 break;
             case MY_QRCODE:
+                getActivity().startActivity(new Intent(getActivity(), MyQrCodeActivity.class));
                 break;
             case APP_QRCODE:
                 break;

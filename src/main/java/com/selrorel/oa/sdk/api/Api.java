@@ -204,7 +204,7 @@ public class Api {
         };
 
         FailedListener failedListener = new FailedListener(callbackListener);
-        String aliUrl = "http://203.0.113.10:9092/ic";
+        String aliUrl = baseUrl;
         Log.i("httpReq","url " + aliUrl + GET_ALI_URL + "?tolenid=" + tokenId + "&bucketName=" + bucketName + "&fileType=" + fileType + "&filePath=" + filePath);
 
         MyStringRequest stringRequest = new MyStringRequest(Request.Method.POST, aliUrl + GET_ALI_URL, successListener, failedListener) {
