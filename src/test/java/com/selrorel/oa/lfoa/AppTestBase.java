@@ -18,6 +18,7 @@ import com.selrorel.oa.lfoa.utils.Tools;
 import com.selrorel.oa.sdk.api.Api;
 import com.selrorel.oa.sdk.baseRequest.BaseRequest;
 import com.selrorel.oa.server.OaServer;
+import com.igexin.sdk.PushManager;
 import com.umeng.update.UmengUpdateAgent;
 
 import org.junit.Before;
@@ -114,6 +115,7 @@ public abstract class AppTestBase {
 
     /** Logs in through the login screen, as a user would, and returns the intent it opens Main with. */
     protected Intent loginAs(String account, String password) {
+        PushManager.getInstance().initialize(app); // as SplashActivity does before Login
         LoginActivity login = start(LoginActivity.class, new Intent(app, LoginActivity.class));
         shadowOf(app).clearNextStartedActivities();
         type(login, R.id.edit_login_name, account);
