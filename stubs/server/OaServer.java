@@ -27,6 +27,7 @@
  *        -> raw {"status":"4000","url":".../ic/oss/<bucket>/<key>","filename":"<key>"} ("4001" = bad bucket)
  *   PUT  /ic/oss/<bucket>/<key>   stores the body (only for issued keys);  GET serves it back
  *   GET  /ic/test/sms/last?phone=  test-only: text of the last SMS "sent" to that phone (data)
+ *   GET  /ic/test/push/client?account=  test-only: the clientId of that account's last good login (data)
  *
  * Seed data: staff are loaded from a tab-separated file with a header line, default
  * stubs/server/staff.tsv (relative to the working directory), overridable with -Doa.seed=PATH.
@@ -77,6 +78,7 @@ public class OaServer {
     private final Map<String, String> codes = new HashMap<>();              // phone \0 action -> code
     private final Map<String, Map<String, String>> sentCodes = new HashMap<>(); // phone -> action -> code
     private final Map<String, String> lastSms = new HashMap<>();            // phone -> message text
+    private final Map<String, String> clientIds = new HashMap<>();          // account -> push clientId
     private final Map<String, Stored> files = new HashMap<>();              // upload id -> file
     private final Set<String> issuedKeys = new HashSet<>();                 // bucket/key presigned
     private final Map<String, byte[]> oss = new HashMap<>();                // bucket/key -> bytes
@@ -180,6 +182,7 @@ public class OaServer {
             case "/api/work/auth/login": {
                 Staff s = byAccount(p.get("account"));
                 if (s == null || !s.password.equals(p.get("password"))) return fail("401", "用户名或密码错误");
+                clientIds.put(s.account, p.get("clientId"));
                 Map<String, Object> d = new LinkedHashMap<>();
                 d.put("id", s.id); d.put("staffId", s.id); d.put("openId", s.openId);
                 d.put("account", s.account); d.put("name", s.name); d.put("mobile", s.mobile);
@@ -286,6 +289,8 @@ public class OaServer {
                 String text = lastSms.get(p.get("phone"));
                 return text == null ? fail("404", "该手机号没有收到短信") : ok(text, "查询成功");
             }
+            case "/test/push/client":
+                return ok(clientIds.get(p.get("account")), "查询成功");
             default:
                 return null;
         }
