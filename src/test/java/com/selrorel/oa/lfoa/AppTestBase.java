@@ -55,6 +55,8 @@ public abstract class AppTestBase {
         SplashActivity.cacheList = new ArrayList<>();
         Tools.setCacheList(new ArrayList<String>());
         UmengUpdateAgent.registerNewVersion(null, null);
+        UmengUpdateAgent.setUpdateAutoPopup(true);
+        UmengUpdateAgent.setUpdateListener(null);
     }
 
     private static void clearStatic(Class<?> type, String name) throws Exception {
