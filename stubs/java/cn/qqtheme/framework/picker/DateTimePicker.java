@@ -4,7 +4,6 @@
 package cn.qqtheme.framework.picker;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 
 import java.util.Calendar;
@@ -16,11 +15,7 @@ public class DateTimePicker {
     }
 
     private final Activity activity;
-    private int startYear;
-    private int endYear;
-    private int year;
-    private int month;
-    private int day;
+    private final DatePicker datePicker;
     private int hour;
     private int minute;
     private OnYearMonthDayTimePickListener listener;
@@ -28,25 +23,20 @@ public class DateTimePicker {
     /** mode is accepted for the caller's sake; the stand-in always picks date, then 24-hour time. */
     public DateTimePicker(Activity activity, int mode) {
         this.activity = activity;
+        datePicker = new DatePicker(activity);
         Calendar now = Calendar.getInstance();
-        year = now.get(Calendar.YEAR);
-        month = now.get(Calendar.MONTH) + 1;
-        day = now.get(Calendar.DAY_OF_MONTH);
         hour = now.get(Calendar.HOUR_OF_DAY);
         minute = now.get(Calendar.MINUTE);
     }
 
     /** Years offered, both ends included. */
     public void setRange(int startYear, int endYear) {
-        this.startYear = startYear;
-        this.endYear = endYear;
+        datePicker.setRange(startYear, endYear);
     }
 
     /** Date and time shown first; month is 1-based, hour 0-23. */
     public void setSelectedItem(int year, int month, int day, int hour, int minute) {
-        this.year = year;
-        this.month = month;
-        this.day = day;
+        datePicker.setSelectedItem(year, month, day);
         this.hour = hour;
         this.minute = minute;
     }
@@ -56,21 +46,20 @@ public class DateTimePicker {
     }
 
     public void show() {
-        PickerDialogs.showDate(activity, startYear, endYear, year, month, day,
-                new DatePickerDialog.OnDateSetListener() {
+        datePicker.setOnDatePickListener(new DatePicker.OnYearMonthDayPickListener() {
+            @Override
+            public void onDatePicked(final String year, final String month, final String day) {
+                PickerDialogs.showTime(activity, hour, minute, new TimePickerDialog.OnTimeSetListener() {
                     @Override
-                    public void onDateSet(android.widget.DatePicker view, final int y, final int m, final int d) {
-                        PickerDialogs.showTime(activity, hour, minute, new TimePickerDialog.OnTimeSetListener() {
-                            @Override
-                            public void onTimeSet(android.widget.TimePicker view, int h, int min) {
-                                if (listener != null) {
-                                    listener.onDateTimePicked(PickerDialogs.fourDigits(y),
-                                            PickerDialogs.twoDigits(m + 1), PickerDialogs.twoDigits(d),
-                                            PickerDialogs.twoDigits(h), PickerDialogs.twoDigits(min));
-                                }
-                            }
-                        });
+                    public void onTimeSet(android.widget.TimePicker view, int h, int min) {
+                        if (listener != null) {
+                            listener.onDateTimePicked(year, month, day,
+                                    PickerDialogs.twoDigits(h), PickerDialogs.twoDigits(min));
+                        }
                     }
                 });
+            }
+        });
+        datePicker.show();
     }
 }
