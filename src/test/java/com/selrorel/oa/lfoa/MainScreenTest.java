@@ -213,9 +213,9 @@ public class MainScreenTest extends AppTestBase {
         assertTrue(dialog.isShowing());
         EditText address = (EditText) ((ViewGroup) dialog.findViewById(R.id.custom)).getChildAt(0);
         assertEquals(server.baseUrl(), address.getText().toString());
-        address.setText(" 10.0.0.2:9092/ic/ ");
+        address.setText(" 127.0.0.1:9092/ic/ ");
         tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
-        assertEquals("http://10.0.0.2:9092/ic", Tools.getWebBaseUrl(app));
+        assertEquals("http://127.0.0.1:9092/ic", Tools.getWebBaseUrl(app));
     }
 
     @Test

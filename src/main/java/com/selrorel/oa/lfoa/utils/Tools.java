@@ -52,7 +52,7 @@ public class Tools {
                 .putString(WEB_BASE_URL, url).commit();
     }
 
-    //补全协议头并去掉结尾的斜杠，如 "10.0.0.2:9092/ic/" 变为 "http://10.0.0.2:9092/ic"
+    //补全协议头并去掉结尾的斜杠，如 "127.0.0.1:9092/ic/" 变为 "http://127.0.0.1:9092/ic"
     public static String robustUrl(String url) {
         url = url.trim();
         if (!url.startsWith("http://") && !url.startsWith("https://")) {
