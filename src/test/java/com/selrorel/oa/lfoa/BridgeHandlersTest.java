@@ -4,6 +4,7 @@ import static com.selrorel.oa.lfoa.WebScreensTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
@@ -11,11 +12,14 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
+import android.widget.Button;
+import android.widget.ListView;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.selrorel.oa.lfoa.activity.CustomActivity;
@@ -28,6 +32,7 @@ import com.selrorel.oa.sdk.bean.StaffInfoVo;
 import com.selrorel.oa.sdk.baseRequest.UserInfo;
 
 import cc.cloudist.acplibrary.ACProgressFlower;
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -200,10 +205,15 @@ public class BridgeHandlersTest extends AppTestBase {
 
     @Test
     public void uploadImgAnswersTheServerUrlsInOrderOrEmptyOnFailure() throws Exception {
-        BridgeWebView web = web(custom());
+        CustomActivity a = custom();
+        BridgeWebView web = web(a);
         File picked = new File(app.getCacheDir(), "picked.jpg"), shot = new File(app.getCacheDir(), "shot.jpg");
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        File[] multi = {new File(app.getCacheDir(), "first.jpg"), new File(app.getCacheDir(), "second.jpg")};
+        File[] images = {picked, multi[0], multi[1]};
+        for (int i = 0; i < 3; i++) {
+            try (FileOutputStream out = new FileOutputStream(images[i])) {
+                Bitmap.createBitmap(8 + i, 10 - i, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
         }
         mediaStore(picked.getPath());
         Files.write(shot.toPath(), "camera".getBytes());
@@ -215,6 +225,23 @@ public class BridgeHandlersTest extends AppTestBase {
         assertTrue(urls[0].startsWith(server.baseUrl() + "/files/") && urls[0].endsWith(".jpg"));
         assertEquals("camera", new String(new URL(urls[1]).openStream().readAllBytes()));
         assertFalse(shot.exists());
+
+        mediaStore(multi[0].getPath(), multi[1].getPath());
+        send(web, "selectMutiPhoto", "{'count':2,'function':'onMulti'}");
+        Intent select = shadowOf(a).getNextStartedActivityForResult().intent;
+        Activity selector = start(MultiImageSelectorActivity.class, select);
+        ListView list = all(selector.getWindow().getDecorView(), ListView.class).get(0);
+        for (int i = 0; i < 2; i++) list.performItemClick(null, i, i);
+        all(selector.getWindow().getDecorView(), Button.class).get(0).performClick();
+        shadowOf(a).receiveResult(select, Activity.RESULT_OK, shadowOf(selector).getResultIntent());
+        send(web, "uploadImg", new JSONObject().put("pics", toPage(web).getString("data")), "multi");
+        waitUntil("multi upload", () -> answer(web, "multi") != null);
+        urls = answer(web, "multi").split(",");
+        assertEquals(2, urls.length);
+        for (int i = 0; i < 2; i++) {
+            assertEquals(9 + i, BitmapFactory.decodeStream(new URL(urls[i]).openStream()).getWidth());
+            assertTrue(multi[i].isFile());
+        }
 
         send(web, "uploadImg", "{'pics':'http://elsewhere/x.jpg'}", "bad");
         waitUntil("failed upload", () -> answer(web, "bad") != null);

@@ -272,15 +272,17 @@ public class PublicFunc {
 
 
     /**
-     * Turns a bridge image URL back into a local file path. Gallery URLs (prefixPhoto) are
-     * resolved through the media store, downscaled and saved as a new JPEG in selrorelImg. Camera
+     * Turns a bridge image URL back into a local file path. Gallery URLs (prefixPhoto) are read
+     * from the file path they carry (multi-picks) or resolved through the media store (content
+     * URIs), downscaled and saved as a new JPEG in selrorelImg. Camera
      * URLs (prefixCamera) only lose their prefix. Any other URL gives "".
      */
     public String revertUrl(Context activityContext, String url) {
         String imgPath = "";
         if (url.startsWith(PublicController.prefixPhoto)) {
             // The downscaled copy is what gets used later; the picked original is left untouched.
-            Bitmap bitmap = getSmallBitmap(getRealPathFromURI(activityContext, Uri.parse(renameNativePhotoUri(url))));
+            String picked = renameNativePhotoUri(url);
+            Bitmap bitmap = getSmallBitmap(picked.startsWith("/") ? picked : getRealPathFromURI(activityContext, Uri.parse(picked)));
             File imgDir = new File(Environment.getExternalStorageDirectory() + File.separator + "selrorelImg");// 相片本地的存储位置
             if (!imgDir.exists()) {
                 imgDir.mkdir();
