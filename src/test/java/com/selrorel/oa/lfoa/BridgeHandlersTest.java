@@ -130,6 +130,22 @@ public class BridgeHandlersTest extends AppTestBase {
         assertEquals("about:blank", shadowOf(web).getLastLoadedUrl());
     }
 
+    @Test
+    public void twoLocationRequestsBeforeAFixAreEachAnsweredOnce() throws Exception {
+        CustomActivity a = custom();
+        ShadowLocationManager gps = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        int[] answers = new int[2];
+        PublicFunc.getInstance().getLocation(a, data -> answers[0]++);
+        PublicFunc.getInstance().getLocation(a, data -> answers[1]++);
+        gps.simulateLocation(fix(30.5, 114.25));
+        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        gps.simulateLocation(fix(31, 115));
+        idle();
+        assertArrayEquals(new int[]{1, 1}, answers);
+    }
+
     static Location fix(double latitude, double longitude) {
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(latitude);

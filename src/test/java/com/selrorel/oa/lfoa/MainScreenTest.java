@@ -4,12 +4,15 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -46,6 +49,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -196,7 +201,10 @@ public class MainScreenTest extends AppTestBase {
 
     @Test
     public void shakeAsksForServerAddressOnlyInDevelopBuild() throws Exception {
-        MainActivity main = openMain("zhangsan", "123456").get();
+        ShadowSensorManager sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
+        sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        ActivityController<MainActivity> c = openMain("zhangsan", "123456");
+        MainActivity main = c.get();
         main.hearShake();
         assertNull(ShadowDialog.getLatestDialog());
         Resources res = main.getResources();
@@ -216,6 +224,9 @@ public class MainScreenTest extends AppTestBase {
         address.setText(" 127.0.0.1:9092/ic/ ");
         tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("http://127.0.0.1:9092/ic", Tools.getWebBaseUrl(app));
+        assertEquals(1, sensors.getListeners().size());
+        c.pause().stop().destroy();
+        assertTrue(sensors.getListeners().isEmpty());
     }
 
     @Test

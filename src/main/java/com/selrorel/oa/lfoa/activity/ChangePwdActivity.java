@@ -48,10 +48,9 @@ public class ChangePwdActivity extends BaseActivity {
 
     @OnClick(R.id.btn_confirm_change)
     void clickConfirmChange(){
-        // toggleSoftInput flips the keyboard state, so this hides the keyboard only when it is
-        // showing.
+        // Hides the keyboard if it is showing; a hidden keyboard stays hidden.
         if(inputService.isActive()){
-            inputService.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT,InputMethodManager.HIDE_NOT_ALWAYS);
+            inputService.hideSoftInputFromWindow(btn_confirm_change.getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
         };
         // Arguments go in the order old, new, confirm. This screen does not check that the two new
         // entries match.

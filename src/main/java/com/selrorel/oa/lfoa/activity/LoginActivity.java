@@ -67,7 +67,7 @@ public class LoginActivity extends BaseActivity {
         // inputService is assigned in init(), so this relies on the layout branch of onCreate
         // having run.
         if (inputService.isActive()) {
-            inputService.toggleSoftInput(1, InputMethodManager.HIDE_NOT_ALWAYS);
+            inputService.hideSoftInputFromWindow(btn_login.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
         loginController.doLogin(LoginActivity.this, api, Tools.getInput(edit_login_name), Tools.getInput(edit_password));
     }

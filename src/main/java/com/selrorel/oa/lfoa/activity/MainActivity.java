@@ -84,6 +84,10 @@ public class MainActivity extends BaseActivity implements ShakeDetector.Listener
     private long exitTime = 0;
 
     MainController mainController;
+    /**
+     * One detector for the activity's life: a second start is a no-op, and onDestroy stops it.
+     */
+    private final ShakeDetector shakeDetector = new ShakeDetector(this);
 
     @OnClick(R.id.txt_homepage)
     void clickHomepage() {
@@ -146,8 +150,7 @@ public class MainActivity extends BaseActivity implements ShakeDetector.Listener
 
     private void initShake() {
         SensorManager sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
-        ShakeDetector sd = new ShakeDetector(this);
-        sd.start(sensorManager);
+        shakeDetector.start(sensorManager);
     }
 
     private void setViewpager() {
@@ -236,7 +239,7 @@ public class MainActivity extends BaseActivity implements ShakeDetector.Listener
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // Saves the entered URL after passing it through robustUrl. init then builds
-                    // new fragments and a new adapter, and starts one more shake detector.
+                    // new fragments and a new adapter; the shake detector keeps running.
                     Tools.setWebBaseUrl(MainActivity.this, Tools.robustUrl(Tools.getInput(editText)));
                     init();
                 }
@@ -338,6 +341,7 @@ public class MainActivity extends BaseActivity implements ShakeDetector.Listener
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        shakeDetector.stop();
         Log.d(TAG, "main activity on destroy");
     }
 }

@@ -351,6 +351,9 @@ public class PublicController {
             @Override
             public void handler(String data, CallBackFunction function) {
                 if("true".equals(data)){
+                    if(dialog != null){
+                        dialog.dismiss();
+                    }
                     dialog = new ACProgressFlower.Builder(activityContext)
                             .direction(100)
                             .themeColor(Color.WHITE)

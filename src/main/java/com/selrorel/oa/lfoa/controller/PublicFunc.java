@@ -35,6 +35,7 @@ import com.umeng.update.UmengUpdateAgent;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.UUID;
@@ -115,6 +116,8 @@ public class PublicFunc {
         this.mLocationClient = new LocationClient(activityContext);
         // initLocation configures mLocationClient, so it must run after the client is assigned.
         initLocation();
+        // A later call replaces the field, so the callback stops the client of its own call.
+        final LocationClient locationClient = mLocationClient;
         mLocationClient.registerLocationListener(new MyLocationListener(new MyLocationListener.GetPosition() {
             @Override
             public void getData(BDLocation location) {
@@ -133,7 +136,7 @@ public class PublicFunc {
                 Log.e("location", callBack);
 
                 // Ends the one-second repeat, so the callback is answered once per call.
-                mLocationClient.stop();
+                locationClient.stop();
             }
         }));
         mLocationClient.start();
@@ -292,10 +295,12 @@ public class PublicFunc {
             String imgId = UUID.randomUUID().toString();
             String name = imgId + ".jpg";
             String filePath = absPath + File.separator + name;
-            saveImage(bitmap, filePath);
-            // Makes the new file visible to gallery apps.
-            scanPhoto(activityContext, filePath);
-            imgPath = filePath;
+            // An unreadable pick saves nothing and gives "".
+            if (saveImage(bitmap, filePath)) {
+                // Makes the new file visible to gallery apps.
+                scanPhoto(activityContext, filePath);
+                imgPath = filePath;
+            }
         }
         if (url.startsWith(PublicController.prefixCamera)) {
             imgPath = renameNativeCameraUri(url);
@@ -336,12 +341,13 @@ public class PublicFunc {
 
     /**
      * Writes a JPEG at quality 100 and overwrites any existing file. Any exception, including a
-     * null bitmap, makes it return false.
+     * null bitmap, makes it return false, closes the stream and deletes the file.
      */
     public boolean saveImage(Bitmap photo, String spath) {
         boolean flag = false;
+        BufferedOutputStream bos = null;
         try {
-            BufferedOutputStream bos = new BufferedOutputStream(
+            bos = new BufferedOutputStream(
                     new FileOutputStream(spath, false));
             photo.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
@@ -349,6 +355,14 @@ public class PublicFunc {
             flag = true;
         } catch (Exception e) {
             e.printStackTrace();
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (IOException closeError) {
+                    closeError.printStackTrace();
+                }
+            }
+            new File(spath).delete();
         }
         return flag;
     }

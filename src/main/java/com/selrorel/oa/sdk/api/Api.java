@@ -199,13 +199,14 @@ public class Api {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callbackListener.onFailed("12", "获取阿里云url失败");
                 }
             }
         };
 
         FailedListener failedListener = new FailedListener(callbackListener);
         String aliUrl = baseUrl;
-        Log.i("httpReq","url " + aliUrl + GET_ALI_URL + "?tolenid=" + tokenId + "&bucketName=" + bucketName + "&fileType=" + fileType + "&filePath=" + filePath);
+        Log.i("httpReq","url " + aliUrl + GET_ALI_URL + "?bucketName=" + bucketName + "&fileType=" + fileType + "&filePath=" + filePath);
 
         MyStringRequest stringRequest = new MyStringRequest(Request.Method.POST, aliUrl + GET_ALI_URL, successListener, failedListener) {
             @Override
@@ -529,7 +530,7 @@ public class Api {
             protected void onPostExecute(Boolean aBoolean) {
                 if (backImageUrl == null) {
                     callbackListener.onFailed("12", "上传服务器失败");
-                } else if (aBoolean) {
+                } else if (aBoolean && ResponseStatus.SUCCESS.equals(backImageUrl.getStatus())) {
                     callbackListener.onSuccess(backImageUrl.getResult());
                 } else {
                     callbackListener.onFailed(backImageUrl.getStatus(), backImageUrl.getMsg());

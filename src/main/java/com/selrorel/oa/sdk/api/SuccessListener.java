@@ -21,14 +21,18 @@ public class SuccessListener<T> implements Response.Listener<String> {
 
     @Override
     public void onResponse(String response) {
+        // set before a callback runs: an exception thrown inside it brings no second answer
+        boolean answered = false;
         try {
             Log.i("httpReq", "onResponse " + response);
             Gson json = new Gson();
             ApiResponse<T> apiResponse = json.fromJson(response, type);
             if (apiResponse.getStatus().equals(
                     ResponseStatus.SUCCESS)) {
+                answered = true;
                 callbackListener.onSuccess(apiResponse.getResult());
             } else {
+                answered = true;
                 callbackListener.onFailed(
                         apiResponse.getStatus(), apiResponse.getMsg());
             }
@@ -36,16 +40,21 @@ public class SuccessListener<T> implements Response.Listener<String> {
         } catch (Exception exception) {
             exception.printStackTrace();
 
+            ErrorEvent baseResponseEventError = null;
             try {
                 Type baseResponseError = new TypeToken<ErrorEvent>() {
                 }.getType();
                 Gson json = new Gson();
-                ErrorEvent baseResponseEventError = json.fromJson(response, baseResponseError);
-
-                callbackListener.onFailed(baseResponseEventError.getCode(), baseResponseEventError.getDesc());
-
+                baseResponseEventError = json.fromJson(response, baseResponseError);
             } catch (Exception exceptionError) {
                 exceptionError.printStackTrace();
+            }
+
+            if (!answered && baseResponseEventError != null) {
+                callbackListener.onFailed(baseResponseEventError.getCode(), baseResponseEventError.getDesc());
+            } else if (!answered) {
+                // empty or not JSON
+                callbackListener.onFailed("12", "返回数据无法解析");
             }
 
             Log.i("httpReq", "json convert " + exception.toString());

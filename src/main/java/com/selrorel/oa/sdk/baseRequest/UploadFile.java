@@ -10,6 +10,7 @@ import cz.msebera.android.httpclient.client.HttpClient;
 import cz.msebera.android.httpclient.client.methods.HttpPut;
 import cz.msebera.android.httpclient.entity.InputStreamEntity;
 import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
+import cz.msebera.android.httpclient.util.EntityUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -42,6 +43,7 @@ public class UploadFile {
             url = new URI(uploadUrl);
         } catch (URISyntaxException e) {
             e.printStackTrace();
+            return false;
         }
 
         HttpPut httppost = new HttpPut(url);
@@ -53,6 +55,7 @@ public class UploadFile {
             httppost.setEntity(entity);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return false;
         }
 
         HttpResponse response= null;
@@ -70,6 +73,10 @@ public class UploadFile {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            // closes the file if it was never sent, and the connection with the response
+            EntityUtils.consumeQuietly(httppost.getEntity());
+            httpclient.getConnectionManager().shutdown();
         }
 
 

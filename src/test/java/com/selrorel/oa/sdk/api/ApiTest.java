@@ -13,6 +13,7 @@ import com.selrorel.oa.sdk.bean.StaffInfoVo;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.InputStream;
@@ -154,8 +155,11 @@ public class ApiTest extends AppTestBase {
     public void aliUrlThenUploadFileStoresBytesByPut() throws Exception {
         byte[] bytes = "portrait bytes".getBytes(StandardCharsets.UTF_8);
         String file = file(bytes).getPath();
-        String[] urlAndName = this.<String>ok(r -> api().getAliUrl("tok", "lfoa", "png", "head/1001", r)).split("\\$");
+        String[] urlAndName = this.<String>ok(r -> api().getAliUrl("tok-5e2d91", "lfoa", "png", "head/1001", r)).split("\\$");
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(l -> l.msg.contains("tok-5e2d91")));
         assertTrue(urlAndName[0].endsWith(urlAndName[1]));
+        fails("12", "上传服务器失败", r -> api().uploadFile(urlAndName[0], file + ".missing", urlAndName[1], r));
+        fails("12", "上传服务器失败", r -> api().uploadFile("http://bad host/x", file, urlAndName[1], r));
         assertEquals(urlAndName[1], ok(r -> api().uploadFile(urlAndName[0], file, urlAndName[1], r)));
         assertArrayEquals(bytes, get(urlAndName[0]));
     }
@@ -171,10 +175,13 @@ public class ApiTest extends AppTestBase {
     }
 
     @Test
-    public void wrongShapedDataReachesOnFailedThroughErrorEvent() throws Exception {
+    public void wrongShapedFailedOrUnreadableRepliesReachOnFailed() throws Exception {
         HttpServer bad = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         bad.createContext("/", ex -> {
-            byte[] b = "{\"code\":\"200\",\"data\":[\"x\"],\"desc\":\"数据格式不对\"}".getBytes(StandardCharsets.UTF_8);
+            String path = ex.getRequestURI().getPath();
+            byte[] b = (path.endsWith("/getStaff") ? "{\"code\":\"200\",\"data\":[\"x\"],\"desc\":\"数据格式不对\"}"
+                    : path.endsWith("/uploadFileToOss") ? "{\"code\":\"500\",\"desc\":\"存储已满\"}"
+                    : "<html>busy</html>").getBytes(StandardCharsets.UTF_8);
             ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
             ex.sendResponseHeaders(200, b.length);
             ex.getResponseBody().write(b);
@@ -184,6 +191,10 @@ public class ApiTest extends AppTestBase {
         try {
             Tools.setWebBaseUrl(app, "http://127.0.0.1:" + bad.getAddress().getPort() + "/ic");
             fails("200", "数据格式不对", r -> api().getStaff("1001", r));
+            String path = file(new byte[]{1, 2, 3}).getPath();
+            fails("500", "存储已满", r -> api().uploadFileNew(path, r));
+            fails("12", "获取阿里云url失败", r -> api().getAliUrl("tok", "lfoa", "png", "head/1001", r));
+            fails("12", "返回数据无法解析", r -> api().getLikesOfToday("1001", r));
         } finally {
             bad.stop(0);
         }

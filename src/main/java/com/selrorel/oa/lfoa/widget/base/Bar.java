@@ -24,7 +24,7 @@ public class Bar extends LinearLayout {
     LinearLayout llayout_back;
 
     public Bar(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public Bar(final Context context, AttributeSet attrs) {
