@@ -121,10 +121,6 @@ public class Api {
         };
 
         BaseRequest.getInstance(context).addToRequestQueue(stringRequest);
-        access();
-    }
-
-    private void access() {
     }
 
     //发送验证码（获取验证码）
@@ -205,10 +201,9 @@ public class Api {
         };
 
         FailedListener failedListener = new FailedListener(callbackListener);
-        String aliUrl = baseUrl;
-        Log.i("httpReq","url " + aliUrl + GET_ALI_URL + "?bucketName=" + bucketName + "&fileType=" + fileType + "&filePath=" + filePath);
+        Log.i("httpReq","url " + baseUrl + GET_ALI_URL + "?bucketName=" + bucketName + "&fileType=" + fileType + "&filePath=" + filePath);
 
-        MyStringRequest stringRequest = new MyStringRequest(Request.Method.POST, aliUrl + GET_ALI_URL, successListener, failedListener) {
+        MyStringRequest stringRequest = new MyStringRequest(Request.Method.POST, baseUrl + GET_ALI_URL, successListener, failedListener) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<String, String>();
@@ -287,8 +282,6 @@ public class Api {
                 super.onResponse(response);
                 try {
 
-                    Type type = new TypeToken<ApiResponse<StaffInfoVo>>() {
-                    }.getType();
                     apiResponse = new Gson().fromJson(response, type);
 
                 } catch (Exception e) {
@@ -395,7 +388,7 @@ public class Api {
     }
 
     //更新用户信息
-    public void updateCustomer(final String staffId, final String portraitUrl_, final CallbackListener<Void> callbackListener) {
+    public void updateCustomer(final String staffId, final String portraitUrl, final CallbackListener<Void> callbackListener) {
         Type type = new TypeToken<ApiResponse<Void>>() {
         }.getType();
 
@@ -403,14 +396,14 @@ public class Api {
         FailedListener failedListener = new FailedListener(callbackListener);
 
         Log.i("httpReq","url " + Tools.outputHttpUrl(baseUrl, UPDATE_CUSTOMER, new String[]{"staffId",staffId},
-                new String[]{"portraitUrl",portraitUrl_}));
+                new String[]{"portraitUrl",portraitUrl}));
 
         MyStringRequest stringRequest = new MyStringRequest(Request.Method.POST, baseUrl + UPDATE_CUSTOMER, successListener, failedListener) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("staffId", staffId);
-                params.put("portraitUrl", portraitUrl_);
+                params.put("portraitUrl", portraitUrl);
                 return params;
             }
         };

@@ -13,10 +13,10 @@ public class SuccessListener<T> implements Response.Listener<String> {
     private CallbackListener callbackListener;
     private Type type;//主要用于解析的类型
 
-    public SuccessListener(CallbackListener callbackListener, Type json) {
+    public SuccessListener(CallbackListener callbackListener, Type type) {
         super();
         this.callbackListener = callbackListener;
-        this.type = json;
+        this.type = type;
     }
 
     @Override

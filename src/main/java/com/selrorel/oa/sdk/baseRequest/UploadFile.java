@@ -46,13 +46,13 @@ public class UploadFile {
             return false;
         }
 
-        HttpPut httppost = new HttpPut(url);
+        HttpPut httpPut = new HttpPut(url);
 
         File file = null;
         try {
             file = new File(filePath);
             HttpEntity entity = new InputStreamEntity(new FileInputStream(file), file.length());
-            httppost.setEntity(entity);
+            httpPut.setEntity(entity);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return false;
@@ -60,7 +60,7 @@ public class UploadFile {
 
         HttpResponse response= null;
         try {
-            response = httpclient.execute(httppost);
+            response = httpclient.execute(httpPut);
             Log.e("uploadResponse",response.toString());
 
             StatusLine statusLine = response.getStatusLine();
@@ -75,7 +75,7 @@ public class UploadFile {
             e.printStackTrace();
         } finally {
             // closes the file if it was never sent, and the connection with the response
-            EntityUtils.consumeQuietly(httppost.getEntity());
+            EntityUtils.consumeQuietly(httpPut.getEntity());
             httpclient.getConnectionManager().shutdown();
         }
 
