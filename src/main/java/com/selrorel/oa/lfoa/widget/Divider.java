@@ -39,10 +39,9 @@ public class Divider extends LinearLayout {
 
     private void addXmlAttrs(Context context, AttributeSet attrs) {
         TypedArray typeArray = context.obtainStyledAttributes(attrs, R.styleable.divider_attr);
-        // Read by index into divider_attr, so the styleable's attribute order fixes the meaning.
         // The value is raw pixels with no dp scaling; the default is 1.
-        int divider_height = typeArray.getInt(0, 1);
-        int divider_color = typeArray.getColor(1, getResources().getColor(R.color.divider_gray));
+        int divider_height = typeArray.getInt(R.styleable.divider_attr_divider_height, 1);
+        int divider_color = typeArray.getColor(R.styleable.divider_attr_divider_line_color, getResources().getColor(R.color.divider_gray));
 
         LinearLayout.LayoutParams image_params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,

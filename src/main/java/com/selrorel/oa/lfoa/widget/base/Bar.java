@@ -38,7 +38,7 @@ public class Bar extends LinearLayout {
 
     private void addXmlAttrs(Context context, AttributeSet attrs) {
         TypedArray typeArray = context.obtainStyledAttributes(attrs, R.styleable.bar_title);
-        CharSequence title = typeArray.getText(0);
+        CharSequence title = typeArray.getText(R.styleable.bar_title_bar_title_text);
         if (title != null) {
             txt_bar_title.setText(title);
         }
