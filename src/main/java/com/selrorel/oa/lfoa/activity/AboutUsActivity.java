@@ -14,7 +14,7 @@ public class AboutUsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_us);
-        TextView txt_version_info = (TextView) findViewById(R.id.txt_version_info);
+        TextView txt_version_info = findViewById(R.id.txt_version_info);
         txt_version_info.setText("当前版本" + Tools.getVersion(this));
     }
 }

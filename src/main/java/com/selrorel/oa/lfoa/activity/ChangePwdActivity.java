@@ -1,5 +1,6 @@
 package com.selrorel.oa.lfoa.activity;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -51,7 +52,7 @@ public class ChangePwdActivity extends BaseActivity {
         // Hides the keyboard if it is showing; a hidden keyboard stays hidden.
         if(inputService.isActive()){
             inputService.hideSoftInputFromWindow(btn_confirm_change.getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
-        };
+        }
         // Arguments go in the order old, new, confirm. This screen does not check that the two new
         // entries match.
         changePwdController.confirmChange(api, this, Tools.getInput(edit_old_pwd), Tools.getInput(edit_new_pwd), Tools.getInput(edit_new_pwd_again));
@@ -74,8 +75,8 @@ public class ChangePwdActivity extends BaseActivity {
     }
 
     //获取键盘服务    因为强制隐藏键盘
-    private void getService(ChangePwdActivity resetPwdActivity){
-        inputService = (InputMethodManager) getSystemService(resetPwdActivity.INPUT_METHOD_SERVICE);
+    private void getService(ChangePwdActivity changePwdActivity){
+        inputService = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
     }
 
     //判断按钮是否可用

@@ -14,6 +14,7 @@ import butterknife.Bind;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.selrorel.oa.lfoa.R;
+import com.selrorel.oa.lfoa.controller.PublicController;
 import com.selrorel.oa.lfoa.controller.PublicFunc;
 import com.selrorel.oa.lfoa.widget.BarReport;
 import com.selrorel.oa.lfoa.widget.BarSignNight;
@@ -121,7 +122,7 @@ public class CustomActivity extends BaseActivity{
         super.onActivityResult(requestCode, resultCode, data);
         // Request 1 is a single picked image. Its uri is renamed and passed to the page handler
         // named by funcName.
-        if(requestCode == 1 && resultCode == RESULT_OK){
+        if(requestCode == PublicController.SELECT_PICTURE && resultCode == RESULT_OK){
             Uri uri = data.getData();
             uriString = PublicFunc.getInstance().renameSelrorelPhotoUri(uri.toString());
             webview_custom.callHandler(funcName, uriString, new CallBackFunction() {
@@ -129,7 +130,7 @@ public class CustomActivity extends BaseActivity{
                 public void onCallBack(String data) {
                 }
             });
-        }else if(requestCode == 2 && resultCode == RESULT_OK){
+        }else if(requestCode == PublicController.SELECT_CAMERA && resultCode == RESULT_OK){
             // Request 2 is a camera result. A null bundle sends nothing and shows no toast.
             Bundle bundle = data.getExtras();
             if(bundle != null){
@@ -151,7 +152,7 @@ public class CustomActivity extends BaseActivity{
                     }
                 });
             }
-        }else if(requestCode == 3 && resultCode == RESULT_OK){
+        }else if(requestCode == PublicController.REQUEST_IMAGE && resultCode == RESULT_OK){
             if (resultCode == RESULT_OK) {
                 // 获取返回的图片列表
                 photoList = data.getStringArrayListExtra("select_result");

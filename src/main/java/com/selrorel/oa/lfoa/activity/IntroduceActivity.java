@@ -91,7 +91,6 @@ public class IntroduceActivity extends BaseActivity {
 
     private void init() {
 
-        LayoutInflater inflater = getLayoutInflater();
         LayoutInflater lf = LayoutInflater.from(this);
         // Views are inflated once and reused by the adapter for the life of the pager.
         View introduce_1 = lf.inflate(R.layout.introduce_1, null);

@@ -125,7 +125,7 @@ public class MainActivity extends BaseActivity implements ShakeDetector.Listener
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // switch back to the first page and reload
-        viewpager_main.setCurrentItem(0);
+        viewpager_main.setCurrentItem(homepage);
         fragmentHomepage.loadDataByActivity();
         fragmentPersonalCenter.loadDataByActivity();
     }
@@ -180,8 +180,7 @@ public class MainActivity extends BaseActivity implements ShakeDetector.Listener
         // initialize current item
         viewpager_main.setCurrentItem(initCurrentItem);
 
-        // Sets the same limit as above, with the literal value 3.
-        viewpager_main.setOffscreenPageLimit(3);
+        viewpager_main.setOffscreenPageLimit(limitNum);
 
         // initialize the textview style,select the first
         txt_homepage.setTextColor(getResources().getColor(R.color.normal_green));
@@ -190,13 +189,12 @@ public class MainActivity extends BaseActivity implements ShakeDetector.Listener
 
     /**
      * Puts the icon above the tab text. setCompoundDrawables draws nothing unless bounds are set,
-     * hence setBounds. Despite their names, the parameters take any tab view and any drawable
-     * resource id.
+     * hence setBounds.
      */
-    private void setTextDrawable(TextView txt_homepage, int ic_personal_center_selected) {
-        Drawable drawable = ContextCompat.getDrawable(this, ic_personal_center_selected);
+    private void setTextDrawable(TextView textView, int drawableId) {
+        Drawable drawable = ContextCompat.getDrawable(this, drawableId);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-        txt_homepage.setCompoundDrawables(null, drawable, null, null);
+        textView.setCompoundDrawables(null, drawable, null, null);
     }
 
     /**

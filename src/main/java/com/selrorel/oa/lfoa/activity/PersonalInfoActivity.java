@@ -18,7 +18,6 @@ import com.selrorel.oa.lfoa.controller.PublicController;
 import com.selrorel.oa.lfoa.controller.PublicFunc;
 import com.selrorel.oa.lfoa.utils.Tools;
 import com.selrorel.oa.lfoa.view.PersonalInfoView;
-import com.selrorel.oa.sdk.baseRequest.UserInfo;
 import com.selrorel.oa.sdk.bean.StaffBO;
 import com.selrorel.oa.sdk.bean.StaffInfoVo;
 
@@ -83,10 +82,9 @@ public class PersonalInfoActivity extends BaseActivity implements PersonalInfoVi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        PublicController publicController = this.publicController;
         // Picked paths are joined with commas. A single selection gives just that path, which
         // becomes the file handed to the crop step.
-        if (requestCode == 3 && resultCode == RESULT_OK) {
+        if (requestCode == PublicController.REQUEST_IMAGE && resultCode == RESULT_OK) {
             ArrayList<String> photoList = data.getStringArrayListExtra("select_result");
             StringBuilder sb = new StringBuilder();
             for (int i = 0; i < photoList.size(); i++) {
@@ -120,7 +118,6 @@ public class PersonalInfoActivity extends BaseActivity implements PersonalInfoVi
 
     @Override
     public void getCustomerInfoSuc(StaffInfoVo data) {
-        String userName = UserInfo.getUserName(this);
         txt_name.setText(data.getName());
         // Sex codes "0", "1" and "2" map to unknown, male and female. Any other code leaves the
         // field unchanged.
@@ -136,9 +133,6 @@ public class PersonalInfoActivity extends BaseActivity implements PersonalInfoVi
                 break;
         }
         if(!TextUtils.isEmpty(data.getBirthday())) {
-            getYearByTimeStamp(System.currentTimeMillis());
-            getYearByTimeStamp(Long.parseLong(data.getBirthday().toString()));
-            data.getBirthday();
             long birthday = Long.valueOf(data.getBirthday());//出生时间，距离1970年1月1日的毫秒数
             long now = new Date().getTime();//当前时间，距离1970年1月1日的毫秒数
             // Whole years lived: the day count divided by 365, truncated. So 10800 days gives 29.59

@@ -75,14 +75,13 @@ public class SignActivity extends BaseActivity {
 	 * being suc and 1 being miss.
 	 */
 	private void init() {
-		LayoutInflater lf = this.getLayoutInflater();
-		lf = LayoutInflater.from(SignActivity.this);
+		LayoutInflater lf = LayoutInflater.from(SignActivity.this);
 		// Inflated with no parent; the pager adapter attaches the pages to the pager.
 		View signSuc = lf.inflate(R.layout.viewpager_webview_item, null);
 		View signMiss = lf.inflate(R.layout.viewpager_webview_item, null);
-		webview_sign_suc = (BridgeWebView) signSuc
+		webview_sign_suc = signSuc
 				.findViewById(R.id.webview_viewpager);
-		webview_sign_miss = (BridgeWebView) signMiss
+		webview_sign_miss = signMiss
 				.findViewById(R.id.webview_viewpager);
 		urlSuc = HtmlUrl.getUrl4webviewSignSuc(SignActivity.this);
 		urlMiss = HtmlUrl.getUrl4webviewSignMiss(SignActivity.this);

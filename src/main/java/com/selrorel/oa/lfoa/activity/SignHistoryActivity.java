@@ -96,14 +96,13 @@ public class SignHistoryActivity extends BaseActivity {
 	 * doSwitch.
 	 */
 	private void init() {
-		LayoutInflater lf = this.getLayoutInflater();
-		lf = LayoutInflater.from(SignHistoryActivity.this);
+		LayoutInflater lf = LayoutInflater.from(SignHistoryActivity.this);
 		View signHistory_ca = lf.inflate(R.layout.viewpager_webview_item, null);
 		View signHistory_list = lf
 				.inflate(R.layout.viewpager_webview_item, null);
-		webview_sign_history_calendar = (BridgeWebView) signHistory_ca
+		webview_sign_history_calendar = signHistory_ca
 				.findViewById(R.id.webview_viewpager);
-		webview_sign_history_list = (BridgeWebView) signHistory_list
+		webview_sign_history_list = signHistory_list
 				.findViewById(R.id.webview_viewpager);
 		urlCa = HtmlUrl.getUrl4webviewSignCalendar(SignHistoryActivity.this);
 		urlList = HtmlUrl.getUrl4webviewSignList(SignHistoryActivity.this);

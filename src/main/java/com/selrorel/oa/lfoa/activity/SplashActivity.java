@@ -53,9 +53,9 @@ public class SplashActivity extends BaseActivity {
 			long consumingTime = System.nanoTime() - startTime;
 			// The result is milliseconds: 2000 minus the elapsed time. For example, a 350 ms scan
 			// gives 1650. It is only logged, and no delay follows.
-			int leftSecond = SPLASH_DISPLAY_LENGTH
+			int leftMillis = SPLASH_DISPLAY_LENGTH
 					- (int) ((float) consumingTime / 1000000);
-			Log.e("leftSecond", "" + leftSecond);
+			Log.e("leftSecond", "" + leftMillis);
 			return true;
 		}
 

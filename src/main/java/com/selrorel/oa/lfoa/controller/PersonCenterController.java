@@ -19,8 +19,7 @@ public class PersonCenterController {
     }
 
     public void getCustomer(Activity context, Api api) {
-        String statffid = UserInfo.getUserName(context);
-        api.getCustomerInfo(statffid, new CallbackListener<StaffInfoVo>() {
+        api.getCustomerInfo(UserInfo.getUserName(context), new CallbackListener<StaffInfoVo>() {
             @Override
             public void onSuccess(StaffInfoVo data) {
                 personCenterView.getCustomerInfoSuc(data);

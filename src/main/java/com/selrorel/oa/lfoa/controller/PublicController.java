@@ -55,7 +55,7 @@ public class PublicController {
     }
     private PublicController(){}
     public void func4JS(final Activity activityContext, final Api api, final BridgeWebView webView, String url){
-        final String url_ = PublicFunc.getInstance().changeUrl(activityContext, url);
+        final String changedUrl = PublicFunc.getInstance().changeUrl(activityContext, url);
         webView.registerHandler("scrollToBottom", new BridgeHandler() {
             @Override
             public void handler(String data, CallBackFunction function) {
@@ -134,7 +134,7 @@ public class PublicController {
         webView.registerHandler("refresh", new BridgeHandler() {
             @Override
             public void handler(String data, CallBackFunction function) {
-                webView.loadUrl(url_);
+                webView.loadUrl(changedUrl);
             }
         });
         webView.registerHandler("alert", new BridgeHandler() {
@@ -193,9 +193,7 @@ public class PublicController {
                                 Log.e("uploadItemSuc",position+" "+data);
                                 map.put(position, data);
                                 if(map.size() == imgUrls.length){
-                                    String stringArray = "";
-                                    stringArray = PublicFunc.getInstance().getArrayFromMap(map, imgUrls.length);
-                                    String result = stringArray;
+                                    String result = PublicFunc.getInstance().getArrayFromMap(map, imgUrls.length);
                                     function.onCallBack(result);
                                     Log.e("uploadSuc", result);
                                     Log.e("uploadSucSize", ""+map.size());

@@ -167,7 +167,7 @@ public class PublicFunc {
     public void takePhoto(Activity activityContext) {
         BaseActivity baseActivity = (BaseActivity) activityContext;
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        baseActivity.startActivityForResult(intent, 2);
+        baseActivity.startActivityForResult(intent, PublicController.SELECT_CAMERA);
     }
 
     /**
@@ -182,7 +182,7 @@ public class PublicFunc {
         Intent intent = new Intent(activityContext, CustomActivity.class);
         intent.putExtra(urlFlag, url);
         intent.putExtra(titleFlag, title);
-        activityContext.startActivity(new Intent(intent));
+        activityContext.startActivity(intent);
     }
 
     /**
@@ -198,7 +198,7 @@ public class PublicFunc {
         intent.putExtra(urlFlag, url);
         intent.putExtra(titleFlag, title);
         intent.putExtra(typeFlag, type);
-        activityContext.startActivity(new Intent(intent));
+        activityContext.startActivity(intent);
     }
 
     /**
@@ -209,8 +209,8 @@ public class PublicFunc {
         Intent intent = new Intent(activityContext, MultiImageSelectorActivity.class);
         intent.putExtra("show_camera", true);
         intent.putExtra("max_select_count", count);
-        intent.putExtra("select_count_mode", 1);
-        ((Activity) activityContext).startActivityForResult(intent, 3);
+        intent.putExtra("select_count_mode", MultiImageSelectorActivity.MODE_MULTI);
+        ((Activity) activityContext).startActivityForResult(intent, PublicController.REQUEST_IMAGE);
     }
 
     /**
@@ -221,8 +221,8 @@ public class PublicFunc {
         Intent intent = new Intent(fragmentContext.getContext(), MultiImageSelectorActivity.class);
         intent.putExtra("show_camera", true);
         intent.putExtra("max_select_count", count);
-        intent.putExtra("select_count_mode", 1);
-        fragmentContext.startActivityForResult(intent, 3);
+        intent.putExtra("select_count_mode", MultiImageSelectorActivity.MODE_MULTI);
+        fragmentContext.startActivityForResult(intent, PublicController.REQUEST_IMAGE);
     }
 
     /**
@@ -239,10 +239,10 @@ public class PublicFunc {
                         if (which == 1) {
                             Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                             intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                            activity.startActivityForResult(intent, 1);
+                            activity.startActivityForResult(intent, PublicController.SELECT_PICTURE);
                         } else {
                             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                            activity.startActivityForResult(intent, 2);
+                            activity.startActivityForResult(intent, PublicController.SELECT_CAMERA);
                         }
                     }
                 })

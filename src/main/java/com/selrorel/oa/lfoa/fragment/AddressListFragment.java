@@ -18,7 +18,7 @@ public class AddressListFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.viewpager_webview_item, container, false);
-        webview_address_list = (BridgeWebView) view.findViewById(R.id.webview_viewpager);
+        webview_address_list = view.findViewById(R.id.webview_viewpager);
         return view;
     }
 

@@ -22,6 +22,7 @@ import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.google.gson.Gson;
 import com.selrorel.oa.lfoa.R;
 import com.selrorel.oa.lfoa.controller.HomePageController;
+import com.selrorel.oa.lfoa.controller.PublicController;
 import com.selrorel.oa.lfoa.controller.PublicFunc;
 import com.selrorel.oa.lfoa.utils.HtmlUrl;
 import com.selrorel.oa.lfoa.utils.Tools;
@@ -88,7 +89,7 @@ public class HomePageFragment extends BaseFragment implements HomePageView {
         super.onActivityCreated(savedInstanceState);
         // Like counts only need api and the stored login, so they are requested before the
         // controller exists.
-        reflushPraise();
+        refreshPraise();
         homePageController = new HomePageController(this);
         publicController.func4JS(getActivity(), api, webview_homepage, HtmlUrl.getUrl4webviewHome(getActivity()));
         publicController.initWebView(getActivity(), webview_homepage, HtmlUrl.getUrl4webviewHome(getActivity()));
@@ -96,7 +97,7 @@ public class HomePageFragment extends BaseFragment implements HomePageView {
         loadData(api,this);
     }
 
-    private void reflushPraise() {
+    private void refreshPraise() {
         getAllLikes();
         getLikesOfToday();
 
@@ -123,11 +124,11 @@ public class HomePageFragment extends BaseFragment implements HomePageView {
      * loaded portrait. The reply arrives in getCustomerInfoSuc or getCustomerInfoFailed. The
      * second argument only supplies the activity.
      */
-    private void loadData(Api api, HomePageFragment mainActivity) {
+    private void loadData(Api api, HomePageFragment homePageFragment) {
         if (headImgURL == null) {
             img_head.setImageResource(R.mipmap.img_def_head);
         }
-        homePageController.getCustomerInfo(api, mainActivity.getActivity());
+        homePageController.getCustomerInfo(api, homePageFragment.getActivity());
     }
 
     /**
@@ -144,7 +145,7 @@ public class HomePageFragment extends BaseFragment implements HomePageView {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 3 && resultCode == getActivity().RESULT_OK) {
+        if (requestCode == PublicController.REQUEST_IMAGE && resultCode == getActivity().RESULT_OK) {
             // Selected paths are joined with commas. A single pick such as ["/a.jpg"] becomes the
             // file "/a.jpg" that is sent to cropping.
             ArrayList<String> photoList = data.getStringArrayListExtra("select_result");

@@ -18,7 +18,7 @@ public class MessageFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.viewpager_webview_item, container, false);
-        webview_message = (BridgeWebView) view.findViewById(R.id.webview_viewpager);
+        webview_message = view.findViewById(R.id.webview_viewpager);
         return view;
     }
 

@@ -79,7 +79,7 @@ public class PersonalCenterFragment extends BaseFragment implements PersonCenter
 
     @OnClick(R.id.llayout_to_personal_info)
     void clickToPersonalInfo(){
-        Intent intent = new Intent(new Intent(getActivity(), PersonalInfoActivity.class));
+        Intent intent = new Intent(getActivity(), PersonalInfoActivity.class);
         // Opened for a result under PersonCenterController.GO_TO_PERSONAL.
         startActivityForResult(intent, PersonCenterController.GO_TO_PERSONAL);
     }
